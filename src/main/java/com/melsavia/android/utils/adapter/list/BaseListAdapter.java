@@ -85,6 +85,8 @@ public abstract class BaseListAdapter<T, V> extends ArrayAdapter<T> implements R
     public void reloadData() {
         // The loaded list replaces all current items and must not be null, since the loop would
         // throw.
+        // notifyDataSetChanged() turns notify-on-change back on, so each reload turns it off again.
+        setNotifyOnChange(false);
         List<T> data = loadData();
         clear();
         for (T t : data) {
