@@ -34,6 +34,11 @@ public abstract class ListWithSectionsAdapter<H, E> extends BaseAdapter implemen
     }
 
     @Override
+    public boolean areAllItemsEnabled() {
+        return false;
+    }
+
+    @Override
     public int getViewTypeCount() {
         // Must stay equal to the number of type constants, because getItemViewType returns only 0
         // or 1.

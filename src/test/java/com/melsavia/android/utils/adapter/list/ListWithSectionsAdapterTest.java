@@ -48,6 +48,7 @@ public class ListWithSectionsAdapterTest {
         assertEquals(ListWithSectionsAdapter.ITEM_TYPE_ROW, adapter.getItemViewType(4));
         assertEquals("hazel", adapter.getItem(4));
         assertEquals(4, adapter.getItemId(4));
+        assertFalse(adapter.areAllItemsEnabled());
     }
 
     @Test
