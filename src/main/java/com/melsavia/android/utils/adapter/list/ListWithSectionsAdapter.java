@@ -47,16 +47,16 @@ public abstract class ListWithSectionsAdapter<H, E> extends BaseAdapter implemen
 
     @Override
     public Object getItem(int position) {
-        int c = 0;
+        int headerPosition = 0;
         for (ListSection<H, E> section : sections) {
             int size = section.size();
-            if (position == c) {
+            if (position == headerPosition) {
                 return section.getHeaderElement();
-            } else if (position < c + size) {
-                // Minus one skips the header slot: with c = 3, position 5 maps to row index 1.
-                return section.getRowElements().get(position - c - 1);
+            } else if (position < headerPosition + size) {
+                // Minus one skips the header slot: with the header at 3, position 5 maps to row index 1.
+                return section.getRowElements().get(position - headerPosition - 1);
             }
-            c += size;
+            headerPosition += size;
         }
 
         // this code should not execute if above code is correct
@@ -64,15 +64,15 @@ public abstract class ListWithSectionsAdapter<H, E> extends BaseAdapter implemen
     }
 
     public boolean isHeader(int position) {
-        int c = 0;
+        int headerPosition = 0;
         for (ListSection<H, E> section : sections) {
             int size = section.size(); // add one position more for header
-            if (position == c) {
+            if (position == headerPosition) {
                 return true; // we are at header position
-            } else if (position < c + size) {
+            } else if (position < headerPosition + size) {
                 return false; // still at rows and not at header position
             }
-            c += size;
+            headerPosition += size;
         }
         // Positions at or beyond getCount() land here.
         throw new IllegalArgumentException("Wrong position index: " + position);
