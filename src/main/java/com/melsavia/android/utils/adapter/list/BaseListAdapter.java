@@ -44,8 +44,7 @@ public abstract class BaseListAdapter<T, V> extends ArrayAdapter<T> implements R
             viewHolder = (V) rowView.getTag();
         }
 
-        T t = getItem(position);
-        fillViewHolder(viewHolder, t, rowView, position);
+        fillViewHolder(viewHolder, getItem(position), rowView, position);
 
         return rowView;
     }
@@ -59,7 +58,7 @@ public abstract class BaseListAdapter<T, V> extends ArrayAdapter<T> implements R
     /**
      * Returns list of T items used in this adapter.
      *
-     * @return list od adapter's items
+     * @return list of adapter's items
      */
     protected abstract List<T> loadData();
 

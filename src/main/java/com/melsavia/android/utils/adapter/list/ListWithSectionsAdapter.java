@@ -84,8 +84,7 @@ public abstract class ListWithSectionsAdapter<H, E> extends BaseAdapter implemen
         if (item == null) {
             return null;
         }
-        boolean isHeader = isHeader(position);
-        if (isHeader) {
+        if (isHeader(position)) {
             return getHeaderView(position, (H) item, convertView, parent);
         } else {
             return getRowView(position, (E) item, convertView, parent);
@@ -102,7 +101,7 @@ public abstract class ListWithSectionsAdapter<H, E> extends BaseAdapter implemen
         if (sections == null) return 0;
 
         int count = 0;
-        for (ListSection s : sections) {
+        for (ListSection<H, E> s : sections) {
             count += s.size();
         }
         return count;
